@@ -1,0 +1,132 @@
+package com.welmeren.veinminer.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.welmeren.veinminer.config.ConfigManager;
+import com.welmeren.veinminer.config.VeinMinerConfig;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_342;
+import net.minecraft.class_4185;
+import net.minecraft.class_437;
+import org.junit.jupiter.api.Test;
+
+class VeinMinerConfigScreenTest {
+    private static final Path DEFAULT_FILE = Paths.get("config", "veinminer.json");
+    private final class_437 parent = new class_437(class_2561.method_43470("Parent")) {};
+    private class_310 client;
+
+    /** Opens the screen over a parent as VeinMinerClient does, on the default config. */
+    private void open(boolean singleplayer) {
+        client = new class_310(singleplayer);
+        ConfigManager.set(VeinMinerConfig.defaults());
+        client.method_1507(new VeinMinerConfigScreen(parent, ConfigManager.get(), updated -> {
+            ConfigManager.set(updated);
+            ConfigManager.save();
+        }));
+    }
+
+    private String label(String start) {
+        return client.field_1755.widget(start).message();
+    }
+
+    private void press(String start) {
+        ((class_4185) client.field_1755.widget(start)).press();
+    }
+
+    private void type(String label, String text) {
+        ((class_342) client.field_1755.widget(label)).method_1852(text);
+    }
+
+    @Test
+    void toggleFlipsLabelAndValue() {
+        open(true);
+        press("Enabled");
+        assertEquals("Enabled: OFF", label("Enabled"));
+        press("Enabled");
+        press("Enabled");
+        press("Save & Close");
+        assertFalse(ConfigManager.get().enabled);
+    }
+
+    @Test
+    void serverLockFlipsOnlyInSingleplayer() {
+        open(true);
+        press("Server Lock");
+        assertEquals("Server Lock: ON", label("Server Lock"));
+
+        open(false);
+        assertFalse(client.field_1755.widget("Server Lock").field_22763);
+        press("Server Lock");
+        press("Save & Close");
+        assertFalse(ConfigManager.get().serverLock);
+    }
+
+    @Test
+    void capFieldsKeepValidNumbersAndFloorAtOne() {
+        open(true);
+        type("Cap Ores", "12");
+        type("Cap Logs", "-5");
+        type("Cap Leaves", "abc");
+        press("Save & Close");
+        assertEquals(12, ConfigManager.get().capOres);
+        assertEquals(1, ConfigManager.get().capLogs);
+        assertEquals(128, ConfigManager.get().capLeaves);
+    }
+
+    @Test
+    void uiScaleStepsWithinBoundsAndKeepsTypedCaps() {
+        open(true);
+        type("Cap Ores", "12");
+        press("UI +");
+        assertEquals("Scale: 1.05x", label("Scale"));
+        assertEquals("12", ((class_342) client.field_1755.widget("Cap Ores")).method_1882());
+        for (int i = 0; i < 20; i++) press("UI +");
+        assertEquals("Scale: 1.75x", label("Scale"));
+        for (int i = 0; i < 30; i++) press("UI -");
+        assertEquals("Scale: 0.75x", label("Scale"));
+    }
+
+    @Test
+    void pathEditorAppliesClearsAndCancels() throws Exception {
+        open(true);
+        press("Set Config Path");
+        class_342 path = (class_342) client.field_1755.widget("Config Folder Path");
+        assertEquals(DEFAULT_FILE.toAbsolutePath().getParent().toString(), path.method_1882());
+
+        String folder = "custom/a/folder/longer/than/thirty-two/characters";
+        type("Config Folder Path", folder);
+        press("Apply");
+        Path file = Paths.get(folder, "veinminer.json");
+        assertEquals(file.toAbsolutePath().toString(), ConfigManager.getActivePathString());
+        assertTrue(Files.exists(file));
+        assertEquals(folder, ((class_342) client.field_1755.widget("Config Folder Path")).method_1882());
+
+        type("Config Folder Path", "");
+        press("Apply");
+        assertEquals("", ConfigManager.get().configPathOverride);
+        assertEquals(DEFAULT_FILE.toAbsolutePath().toString(), ConfigManager.getActivePathString());
+
+        press("Cancel");
+        assertNull(client.field_1755.widget("Config Folder Path"));
+    }
+
+    @Test
+    void saveWritesAndEscDoesNot() throws Exception {
+        Files.deleteIfExists(DEFAULT_FILE);
+        open(true);
+        client.field_1755.method_25419();
+        assertSame(parent, client.field_1755);
+        assertFalse(Files.exists(DEFAULT_FILE));
+
+        open(true);
+        press("Save & Close");
+        assertSame(parent, client.field_1755);
+        assertTrue(Files.exists(DEFAULT_FILE));
+    }
+}
