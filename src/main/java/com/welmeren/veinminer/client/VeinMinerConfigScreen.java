@@ -187,10 +187,12 @@ public class VeinMinerConfigScreen extends class_437 {
 
             String existing = (working.configPathOverride == null) ? "" : working.configPathOverride;
             pathField = new class_342(this.field_22793, sx, y, fieldW, H, class_2561.method_43470("Config Folder Path"));
+            // The maximum length is raised before the prefill, which the field's default maximum
+            // would otherwise cut.
+            pathField.method_1880(512);
             // Prefills with the override, or, when there is none, with the folder of the active
             // config path.
             pathField.method_1852(existing.isEmpty() ? parentDir(ConfigManager.getActivePathString()) : existing);
-            pathField.method_1880(512);
             this.method_37063(pathField);
 
             applyPathBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("Apply"), b -> {
