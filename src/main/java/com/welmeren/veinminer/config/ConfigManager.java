@@ -64,7 +64,6 @@ public final class ConfigManager {
     }
 
     private static VeinMinerConfig read(Path path) {
-        if (!Files.exists(path)) return VeinMinerConfig.defaults();
         try (Reader reader = Files.newBufferedReader(path)) {
             VeinMinerConfig config = GSON.fromJson(reader, VeinMinerConfig.class);
             return config != null ? config : VeinMinerConfig.defaults();

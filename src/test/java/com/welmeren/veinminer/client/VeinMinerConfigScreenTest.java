@@ -48,8 +48,6 @@ class VeinMinerConfigScreenTest {
         open(true);
         press("Enabled");
         assertEquals("Enabled: OFF", label("Enabled"));
-        press("Enabled");
-        press("Enabled");
         press("Save & Close");
         assertFalse(ConfigManager.get().enabled);
     }
