@@ -35,13 +35,13 @@ public final class ConfigManager {
      * instead, keeping the override. A missing or unreadable file gives the defaults.
      */
     public static void load() {
-        VeinMinerConfig loaded = read(DEFAULT_PATH);
-        String override = loaded.configPathOverride;
-        if (override != null && !override.isEmpty() && Files.exists(Paths.get(override, FILE_NAME))) {
-            loaded = read(Paths.get(override, FILE_NAME));
-            loaded.configPathOverride = override;
+        current = read(DEFAULT_PATH);
+        Path active = activePath();
+        if (!active.equals(DEFAULT_PATH) && Files.exists(active)) {
+            String override = current.configPathOverride;
+            current = read(active);
+            current.configPathOverride = override;
         }
-        current = loaded;
     }
 
     /**

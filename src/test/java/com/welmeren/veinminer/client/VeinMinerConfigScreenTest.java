@@ -39,6 +39,10 @@ class VeinMinerConfigScreenTest {
         ((class_4185) client.field_1755.widget(start)).press();
     }
 
+    private String text(String label) {
+        return ((class_342) client.field_1755.widget(label)).method_1882();
+    }
+
     private void type(String label, String text) {
         ((class_342) client.field_1755.widget(label)).method_1852(text);
     }
@@ -83,7 +87,7 @@ class VeinMinerConfigScreenTest {
         type("Cap Ores", "12");
         press("UI +");
         assertEquals("Scale: 1.05x", label("Scale"));
-        assertEquals("12", ((class_342) client.field_1755.widget("Cap Ores")).method_1882());
+        assertEquals("12", text("Cap Ores"));
         for (int i = 0; i < 20; i++) press("UI +");
         assertEquals("Scale: 1.75x", label("Scale"));
         for (int i = 0; i < 30; i++) press("UI -");
@@ -94,8 +98,7 @@ class VeinMinerConfigScreenTest {
     void pathEditorAppliesClearsAndCancels() throws Exception {
         open(true);
         press("Set Config Path");
-        class_342 path = (class_342) client.field_1755.widget("Config Folder Path");
-        assertEquals(DEFAULT_FILE.toAbsolutePath().getParent().toString(), path.method_1882());
+        assertEquals(DEFAULT_FILE.toAbsolutePath().getParent().toString(), text("Config Folder Path"));
 
         String folder = "custom/a/folder/longer/than/thirty-two/characters";
         type("Config Folder Path", folder);
@@ -103,7 +106,7 @@ class VeinMinerConfigScreenTest {
         Path file = Paths.get(folder, "veinminer.json");
         assertEquals(file.toAbsolutePath().toString(), ConfigManager.getActivePathString());
         assertTrue(Files.exists(file));
-        assertEquals(folder, ((class_342) client.field_1755.widget("Config Folder Path")).method_1882());
+        assertEquals(folder, text("Config Folder Path"));
 
         type("Config Folder Path", "");
         press("Apply");
