@@ -209,10 +209,13 @@ public class VeinMinerConfigScreen extends class_437 {
                     working.configPathOverride = "";
                 }
                 commitFields();
-                // A failing callback is swallowed so the screen still rebuilds.
+                // A failing callback is reported, and the screen still rebuilds.
                 try {
                     onSave.accept(working);
-                } catch (Throwable ignored) {}
+                } catch (Exception e) {
+                    System.err.println("[VeinMiner] Failed to save config:");
+                    e.printStackTrace();
+                }
                 rebuild();
             }).method_46434(sx + fieldW + GAP, y, applyW, H).method_46431());
 
@@ -227,10 +230,14 @@ public class VeinMinerConfigScreen extends class_437 {
         int saveW = scale(140);
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save & Close"), b -> {
             commitFields();
-            // A failing callback does not stop the return to the parent screen.
+            // A failing callback is reported and keeps the screen open, as nothing was saved.
             try {
                 onSave.accept(working);
-            } catch (Throwable ignored) {}
+            } catch (Exception e) {
+                System.err.println("[VeinMiner] Failed to save config:");
+                e.printStackTrace();
+                return;
+            }
             if (mc != null) mc.method_1507(parent);
         }).method_46434(centerX - saveW / 2, y, saveW, H).method_46431());
     }

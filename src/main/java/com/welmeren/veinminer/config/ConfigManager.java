@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -46,7 +47,7 @@ public final class ConfigManager {
 
     /**
      * Writes the current config to the active path; with an override it also writes the default
-     * file, so that the next start finds the override.
+     * file, so that the next start finds the override. A failed write throws UncheckedIOException.
      */
     public static void save() {
         Path active = activePath();
@@ -77,8 +78,7 @@ public final class ConfigManager {
             Files.createDirectories(path.toAbsolutePath().getParent());
             Files.writeString(path, GSON.toJson(current));
         } catch (IOException e) {
-            System.err.println("[VeinMiner] Failed to save config to " + path + ":");
-            e.printStackTrace();
+            throw new UncheckedIOException("Failed to save config to " + path, e);
         }
     }
 }

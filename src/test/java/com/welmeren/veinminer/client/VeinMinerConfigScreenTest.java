@@ -118,7 +118,7 @@ class VeinMinerConfigScreenTest {
     }
 
     @Test
-    void saveWritesAndEscDoesNot() throws Exception {
+    void saveWritesEscDoesNotAndAFailedSaveKeepsTheScreen() throws Exception {
         Files.deleteIfExists(DEFAULT_FILE);
         open(true);
         client.field_1755.method_25419();
@@ -129,5 +129,13 @@ class VeinMinerConfigScreenTest {
         press("Save & Close");
         assertSame(parent, client.field_1755);
         assertTrue(Files.exists(DEFAULT_FILE));
+
+        // A folder where the file goes makes the write fail.
+        Files.delete(DEFAULT_FILE);
+        Files.createDirectory(DEFAULT_FILE);
+        open(true);
+        press("Save & Close");
+        Files.delete(DEFAULT_FILE);
+        assertInstanceOf(VeinMinerConfigScreen.class, client.field_1755);
     }
 }

@@ -2,6 +2,7 @@ package com.welmeren.veinminer.config;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -50,7 +51,7 @@ class ConfigManagerTest {
     }
 
     @Test
-    void missingOrBrokenFileGivesDefaultsAndFailedSaveDoesNotThrow() throws Exception {
+    void missingOrBrokenFileGivesDefaultsAndFailedSaveThrows() throws Exception {
         Files.deleteIfExists(DEFAULT_FILE);
         ConfigManager.set(changed(""));
         ConfigManager.load();
@@ -64,6 +65,6 @@ class ConfigManagerTest {
 
         // The override names a file, so its folder cannot be created.
         ConfigManager.set(changed(DEFAULT_FILE.toString()));
-        assertDoesNotThrow(ConfigManager::save);
+        assertThrows(UncheckedIOException.class, ConfigManager::save);
     }
 }
