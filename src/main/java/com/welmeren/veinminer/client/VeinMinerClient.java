@@ -28,7 +28,7 @@ public class VeinMinerClient implements ClientModInitializer {
                 "key.categories.veinminer"
         ));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client == null) return;
             // Drains every queued press in one tick, and each press schedules its own open; after
             // a screen is set, the pause and overlay check below may skip the rest.
