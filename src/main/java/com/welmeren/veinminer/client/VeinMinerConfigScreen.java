@@ -156,7 +156,7 @@ public class VeinMinerConfigScreen extends class_437 {
         uiMinusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("UI -"), b -> {
             // The scale moves in steps of 0.05, rounded to two decimals and kept within 0.75 to
             // 1.75. Example: 0.80 minus 0.05 gives 0.75, and a further step stays at 0.75.
-            working.uiScale = clamp(round1(working.uiScale - 0.05f), 0.75f, 1.75f);
+            working.uiScale = clamp(roundToHundredths(working.uiScale - 0.05f), 0.75f, 1.75f);
             // Typed caps survive the rebuild because each field's listener has already written
             // them into working.
             rebuild();
@@ -167,7 +167,7 @@ public class VeinMinerConfigScreen extends class_437 {
                 .method_46434(startX + btnW + rowGap, y, labelW, H).method_46431());
 
         uiPlusBtn = this.method_37063(class_4185.method_46430(class_2561.method_43470("UI +"), b -> {
-            working.uiScale = clamp(round1(working.uiScale + 0.05f), 0.75f, 1.75f);
+            working.uiScale = clamp(roundToHundredths(working.uiScale + 0.05f), 0.75f, 1.75f);
             rebuild();
         }).method_46434(startX + btnW + rowGap + labelW + rowGap, y, btnW, H).method_46431());
 
@@ -323,7 +323,7 @@ public class VeinMinerConfigScreen extends class_437 {
     /**
      * Rounds to two decimals. Example: 1.0500001 gives 1.05, so repeated 0.05 steps do not drift.
      */
-    private static float round1(float v) { return Math.round(v * 100.0f) / 100.0f; }
+    private static float roundToHundredths(float v) { return Math.round(v * 100.0f) / 100.0f; }
 
     private static String parentDir(String path) {
         // Returns "" for a null, empty, rootless or unparsable path, which leaves the prefill
