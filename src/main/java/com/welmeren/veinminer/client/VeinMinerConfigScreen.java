@@ -137,11 +137,11 @@ public class VeinMinerConfigScreen extends class_437 {
         ).method_46434(centerX - skipW / 2, y, skipW, H).method_46431());
 
         y += H + GAP + GAP;
-        capOreField = addIntFieldInline(centerX - W - GAP / 2, y, W, H, "Cap Ores", working.capOres, v -> working.capOres = v);
-        capLogField = addIntFieldInline(centerX + GAP / 2, y, W, H, "Cap Logs", working.capLogs, v -> working.capLogs = v);
+        capOreField = addIntFieldInline(xLeft, y, W, H, "Cap Ores", working.capOres, v -> working.capOres = v);
+        capLogField = addIntFieldInline(xRight, y, W, H, "Cap Logs", working.capLogs, v -> working.capLogs = v);
         y += H + GAP;
-        capLeavesField = addIntFieldInline(centerX - W - GAP / 2, y, W, H, "Cap Leaves", working.capLeaves, v -> working.capLeaves = v);
-        capGravelField = addIntFieldInline(centerX + GAP / 2, y, W, H, "Cap Gravel", working.capGravel, v -> working.capGravel = v);
+        capLeavesField = addIntFieldInline(xLeft, y, W, H, "Cap Leaves", working.capLeaves, v -> working.capLeaves = v);
+        capGravelField = addIntFieldInline(xRight, y, W, H, "Cap Gravel", working.capGravel, v -> working.capGravel = v);
         y += H + GAP;
         // Cap Sand is the odd fifth field, so it is centred on its own row.
         capSandField = addIntFieldInline(centerX - W / 2, y, W, H, "Cap Sand", working.capSand, v -> working.capSand = v);
